@@ -1,0 +1,31 @@
+package cn.com.cyroza.user.model;
+
+import java.io.Serializable;
+
+public class MemberShareShop implements Serializable {
+	private static final long serialVersionUID = 1L;
+	// 主键
+	private Long id;
+	// 用户ID
+	private Long userId;
+	// 店铺ID
+	private String shopId;
+	public Long getId() {
+		return id;
+	}
+	public void setId(Long id) {
+		this.id = id;
+	}
+	public Long getUserId() {
+		return userId;
+	}
+	public void setUserId(Long userId) {
+		this.userId = userId;
+	}
+	public String getShopId() {
+		return shopId;
+	}
+	public void setShopId(String shopId) {
+		this.shopId = shopId;
+	}
+}

@@ -1,0 +1,5 @@
+package cn.com.cyroza.user.model;
+
+public class MobileVerifyParamModel extends UpdatePswVerifyParam {
+	private static final long serialVersionUID = 1L;
+}

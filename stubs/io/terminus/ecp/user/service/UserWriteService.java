@@ -1,0 +1,5 @@
+// Stand-in for an outside type, written from its callers here.
+package io.terminus.ecp.user.service;
+
+public interface UserWriteService {
+}

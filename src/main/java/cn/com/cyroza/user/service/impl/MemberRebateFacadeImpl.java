@@ -11,22 +11,22 @@ import java.sql.Timestamp;
 
 public class MemberRebateFacadeImpl extends BaseFacade implements MemberRebateFacade {
 
-    public MemberRebateFacadeImpl(DataSource dataSource) {
-        super(dataSource);
-    }
+	public MemberRebateFacadeImpl(DataSource dataSource) {
+		super(dataSource);
+	}
 
-    @Override
-    public CommonResultEntity<RebateModel> getUserRebateInfo(Long userId) {
-        return call(() -> {
-            if (count("select count(*) from member where memberId = ?", userId) == 0) {
-                return found(null);
-            }
-            RebateModel rebate = new RebateModel();
-            rebate.setUserId(userId);
-            rebate.setRecommendCount(count("select count(*) from member where recommendMemberId = ?", userId));
-            rebate.setRebateCount(count("select count(*) from member where recommendMemberId = ? and recommendTime >= ?",
-                    userId, new Timestamp(System.currentTimeMillis() - CommonProperty.REBATE_DAYS * 86400000L)));
-            return ok(rebate);
-        }, userId);
-    }
+	@Override
+	public CommonResultEntity<RebateModel> getUserRebateInfo(Long userId) {
+		return call(() -> {
+			if (count("select count(*) from member where memberId = ?", userId) == 0) {
+				return found(null);
+			}
+			RebateModel rebate = new RebateModel();
+			rebate.setUserId(userId);
+			rebate.setRecommendCount(count("select count(*) from member where recommendMemberId = ?", userId));
+			rebate.setRebateCount(count("select count(*) from member where recommendMemberId = ? and recommendTime >= ?",
+					userId, new Timestamp(System.currentTimeMillis() - CommonProperty.REBATE_DAYS * 86400000L)));
+			return ok(rebate);
+		}, userId);
+	}
 }

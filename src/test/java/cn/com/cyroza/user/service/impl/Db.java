@@ -9,14 +9,14 @@ import java.sql.SQLException;
 /** 测试用: 每次一个新的内存库 */
 public final class Db {
 
-    private static int next;
+	private static int next;
 
-    public static DataSource create() {
-        return JdbcConnectionPool.create("jdbc:h2:mem:test" + next++ + ";DB_CLOSE_DELAY=-1;MODE=MySQL;"
-                + "INIT=RUNSCRIPT FROM 'classpath:schema.sql'", "sa", "");
-    }
+	public static DataSource create() {
+		return JdbcConnectionPool.create("jdbc:h2:mem:test" + next++ + ";DB_CLOSE_DELAY=-1;MODE=MySQL;"
+				+ "INIT=RUNSCRIPT FROM 'classpath:schema.sql'", "sa", "");
+	}
 
-    public static void sql(DataSource dataSource, String sql, Object... args) throws SQLException {
-        new QueryRunner(dataSource).update(sql, args);
-    }
+	public static void sql(DataSource dataSource, String sql, Object... args) throws SQLException {
+		new QueryRunner(dataSource).update(sql, args);
+	}
 }

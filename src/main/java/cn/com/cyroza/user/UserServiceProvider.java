@@ -8,6 +8,8 @@ import cn.com.cyroza.user.service.MemberRebateFacade;
 import cn.com.cyroza.user.service.MemberShareProductFacade;
 import cn.com.cyroza.user.service.MemberShareShopFacade;
 import cn.com.cyroza.user.service.MemberShopFavoriteFacade;
+import cn.com.cyroza.user.service.MemberTeamFacade;
+import cn.com.cyroza.user.service.MemberTeamMembersFacade;
 import cn.com.cyroza.user.service.impl.MemberAddressFacadeImpl;
 import cn.com.cyroza.user.service.impl.MemberFeedBackFacadeImpl;
 import cn.com.cyroza.user.service.impl.MemberGoodsFavoriteFacadeImpl;
@@ -16,6 +18,8 @@ import cn.com.cyroza.user.service.impl.MemberRebateFacadeImpl;
 import cn.com.cyroza.user.service.impl.MemberShareProductFacadeImpl;
 import cn.com.cyroza.user.service.impl.MemberShareShopFacadeImpl;
 import cn.com.cyroza.user.service.impl.MemberShopFavoriteFacadeImpl;
+import cn.com.cyroza.user.service.impl.MemberTeamFacadeImpl;
+import cn.com.cyroza.user.service.impl.MemberTeamMembersFacadeImpl;
 
 import org.apache.dubbo.config.ProtocolConfig;
 import org.apache.dubbo.config.RegistryConfig;
@@ -47,6 +51,8 @@ public class UserServiceProvider {
 		service(bootstrap, MemberShareShopFacade.class, new MemberShareShopFacadeImpl(dataSource));
 		service(bootstrap, MemberProvinceFacade.class, new MemberProvinceFacadeImpl(dataSource));
 		service(bootstrap, MemberRebateFacade.class, new MemberRebateFacadeImpl(dataSource));
+		service(bootstrap, MemberTeamFacade.class, new MemberTeamFacadeImpl(dataSource));
+		service(bootstrap, MemberTeamMembersFacade.class, new MemberTeamMembersFacadeImpl(dataSource));
 		return bootstrap.start();
 	}
 

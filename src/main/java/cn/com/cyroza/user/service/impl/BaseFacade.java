@@ -21,75 +21,75 @@ import java.util.List;
  */
 public abstract class BaseFacade {
 
-    protected interface Body<T> {
-        CommonResultEntity<T> run() throws Exception;
-    }
+	protected interface Body<T> {
+		CommonResultEntity<T> run() throws Exception;
+	}
 
-    protected final QueryRunner runner;
+	protected final QueryRunner runner;
 
-    protected BaseFacade(DataSource dataSource) {
-        runner = new QueryRunner(dataSource);
-    }
+	protected BaseFacade(DataSource dataSource) {
+		runner = new QueryRunner(dataSource);
+	}
 
-    protected <T> CommonResultEntity<T> ok(T data) {
-        return new CommonResultEntity<>(CodeUtil.SUCCESS, CodeUtil.SUCCESS_MSG, data);
-    }
+	protected <T> CommonResultEntity<T> ok(T data) {
+		return new CommonResultEntity<>(CodeUtil.SUCCESS, CodeUtil.SUCCESS_MSG, data);
+	}
 
-    protected <T> CommonResultEntity<T> fail(int code, String message) {
-        return new CommonResultEntity<>(code, message, null);
-    }
+	protected <T> CommonResultEntity<T> fail(int code, String message) {
+		return new CommonResultEntity<>(code, message, null);
+	}
 
-    protected <T> CommonResultEntity<T> call(Body<T> body, Object... required) {
-        for (Object arg : required) {
-            if (arg == null) {
-                return fail(CodeUtil.PARAMS_NULL, CodeUtil.PARAMS_NULL_MSG);
-            }
-        }
-        try {
-            return body.run();
-        } catch (Exception e) {
-            return fail(CodeUtil.EXCEPTION, CodeUtil.EXCEPTION_MSG);
-        }
-    }
+	protected <T> CommonResultEntity<T> call(Body<T> body, Object... required) {
+		for (Object arg : required) {
+			if (arg == null) {
+				return fail(CodeUtil.PARAMS_NULL, CodeUtil.PARAMS_NULL_MSG);
+			}
+		}
+		try {
+			return body.run();
+		} catch (Exception e) {
+			return fail(CodeUtil.EXCEPTION, CodeUtil.EXCEPTION_MSG);
+		}
+	}
 
-    protected <T> CommonResultEntity<T> found(T data) {
-        return data == null ? fail(CodeUtil.NOT_FOUND, CodeUtil.NOT_FOUND_MSG) : ok(data);
-    }
+	protected <T> CommonResultEntity<T> found(T data) {
+		return data == null ? fail(CodeUtil.NOT_FOUND, CodeUtil.NOT_FOUND_MSG) : ok(data);
+	}
 
-    protected CommonResultEntity<Void> updated(int rows) {
-        return rows > 0 ? ok(null) : fail(CodeUtil.UPDATE_FAIL, CodeUtil.UPDATE_FAIL_MSG);
-    }
+	protected <T> CommonResultEntity<T> updated(int rows) {
+		return rows > 0 ? ok(null) : fail(CodeUtil.UPDATE_FAIL, CodeUtil.UPDATE_FAIL_MSG);
+	}
 
-    protected CommonResultEntity<Void> deleted(int rows) {
-        return rows > 0 ? ok(null) : fail(CodeUtil.DELETE_FAIL, CodeUtil.DELETE_FAIL_MSG);
-    }
+	protected <T> CommonResultEntity<T> deleted(int rows) {
+		return rows > 0 ? ok(null) : fail(CodeUtil.DELETE_FAIL, CodeUtil.DELETE_FAIL_MSG);
+	}
 
-    protected <T> T one(Class<T> type, String sql, Object... args) throws SQLException {
-        return runner.query(sql, new BeanHandler<>(type), args);
-    }
+	protected <T> T one(Class<T> type, String sql, Object... args) throws SQLException {
+		return runner.query(sql, new BeanHandler<>(type), args);
+	}
 
-    protected <T> List<T> list(Class<T> type, String sql, Object... args) throws SQLException {
-        return runner.query(sql, new BeanListHandler<>(type), args);
-    }
+	protected <T> List<T> list(Class<T> type, String sql, Object... args) throws SQLException {
+		return runner.query(sql, new BeanListHandler<>(type), args);
+	}
 
-    protected long count(String sql, Object... args) throws SQLException {
-        return runner.query(sql, new ScalarHandler<Number>(), args).longValue();
-    }
+	protected long count(String sql, Object... args) throws SQLException {
+		return runner.query(sql, new ScalarHandler<Number>(), args).longValue();
+	}
 
-    protected int update(String sql, Object... args) throws SQLException {
-        return runner.update(sql, args);
-    }
+	protected int update(String sql, Object... args) throws SQLException {
+		return runner.update(sql, args);
+	}
 
-    protected Long insert(String sql, Object... args) throws SQLException {
-        return runner.insert(sql, new ScalarHandler<Number>(), args).longValue();
-    }
+	protected Long insert(String sql, Object... args) throws SQLException {
+		return runner.insert(sql, new ScalarHandler<Number>(), args).longValue();
+	}
 
-    /** from 为 "from ... where ..."; 按首列(主键)倒序分页 */
-    protected PageBean page(PageParam pageParam, Class<?> type, String from, Object... args) throws SQLException {
-        Object[] all = Arrays.copyOf(args, args.length + 2);
-        all[args.length] = pageParam.getNumPerPage();
-        all[args.length + 1] = (pageParam.getPageNum() - 1) * pageParam.getNumPerPage();
-        return new PageBean(pageParam.getPageNum(), pageParam.getNumPerPage(), count("select count(*) " + from, args),
-                list(type, "select * " + from + " order by 1 desc limit ? offset ?", all));
-    }
+	/** from 为 "from ... where ..."; 按首列(主键)倒序分页 */
+	protected PageBean page(PageParam pageParam, Class<?> type, String from, Object... args) throws SQLException {
+		Object[] all = Arrays.copyOf(args, args.length + 2);
+		all[args.length] = pageParam.getNumPerPage();
+		all[args.length + 1] = (pageParam.getPageNum() - 1) * pageParam.getNumPerPage();
+		return new PageBean(pageParam.getPageNum(), pageParam.getNumPerPage(), count("select count(*) " + from, args),
+				list(type, "select * " + from + " order by 1 desc limit ? offset ?", all));
+	}
 }

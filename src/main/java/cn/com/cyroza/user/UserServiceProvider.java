@@ -1,25 +1,7 @@
 package cn.com.cyroza.user;
 
-import cn.com.cyroza.user.service.MemberAddressFacade;
-import cn.com.cyroza.user.service.MemberFeedBackFacade;
-import cn.com.cyroza.user.service.MemberGoodsFavoriteFacade;
-import cn.com.cyroza.user.service.MemberProvinceFacade;
-import cn.com.cyroza.user.service.MemberRebateFacade;
-import cn.com.cyroza.user.service.MemberShareProductFacade;
-import cn.com.cyroza.user.service.MemberShareShopFacade;
-import cn.com.cyroza.user.service.MemberShopFavoriteFacade;
-import cn.com.cyroza.user.service.MemberTeamFacade;
-import cn.com.cyroza.user.service.MemberTeamMembersFacade;
-import cn.com.cyroza.user.service.impl.MemberAddressFacadeImpl;
-import cn.com.cyroza.user.service.impl.MemberFeedBackFacadeImpl;
-import cn.com.cyroza.user.service.impl.MemberGoodsFavoriteFacadeImpl;
-import cn.com.cyroza.user.service.impl.MemberProvinceFacadeImpl;
-import cn.com.cyroza.user.service.impl.MemberRebateFacadeImpl;
-import cn.com.cyroza.user.service.impl.MemberShareProductFacadeImpl;
-import cn.com.cyroza.user.service.impl.MemberShareShopFacadeImpl;
-import cn.com.cyroza.user.service.impl.MemberShopFavoriteFacadeImpl;
-import cn.com.cyroza.user.service.impl.MemberTeamFacadeImpl;
-import cn.com.cyroza.user.service.impl.MemberTeamMembersFacadeImpl;
+import cn.com.cyroza.user.service.*;
+import cn.com.cyroza.user.service.impl.*;
 
 import org.apache.dubbo.config.ProtocolConfig;
 import org.apache.dubbo.config.RegistryConfig;
@@ -53,6 +35,7 @@ public class UserServiceProvider {
 		service(bootstrap, MemberRebateFacade.class, new MemberRebateFacadeImpl(dataSource));
 		service(bootstrap, MemberTeamFacade.class, new MemberTeamFacadeImpl(dataSource));
 		service(bootstrap, MemberTeamMembersFacade.class, new MemberTeamMembersFacadeImpl(dataSource));
+		service(bootstrap, UserBaseInfoFacade.class, new UserBaseInfoFacadeImpl(dataSource));
 		return bootstrap.start();
 	}
 

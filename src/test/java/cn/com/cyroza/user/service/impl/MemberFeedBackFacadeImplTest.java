@@ -1,7 +1,6 @@
 package cn.com.cyroza.user.service.impl;
 
 import cn.com.cyroza.user.service.MemberFeedBackFacade;
-import cn.com.cyroza.user.util.CodeUtil;
 
 import com.gomeo2o.common.page.PageParam;
 
@@ -9,6 +8,7 @@ import io.terminus.ecp.user.model.Feedback;
 
 import org.junit.Test;
 
+import static cn.com.cyroza.user.util.CodeUtil.*;
 import static org.junit.Assert.*;
 
 public class MemberFeedBackFacadeImplTest {
@@ -39,9 +39,9 @@ public class MemberFeedBackFacadeImplTest {
 		Feedback reply = facade.getById(id).getData();
 		reply.setReply("已处理");
 		reply.setStatus(1);
-		assertEquals(CodeUtil.SUCCESS, facade.updateFeedBack(reply).getCode());
+		assertEquals(SUCCESS, facade.updateFeedBack(reply).getCode());
 		assertEquals("已处理", facade.getById(id).getData().getReply());
 		assertEquals(1, total(null, 1));
-		assertEquals(CodeUtil.NOT_FOUND, facade.getById(99L).getCode());
+		assertEquals(NOT_FOUND, facade.getById(99L).getCode());
 	}
 }

@@ -3,7 +3,6 @@ package cn.com.cyroza.user.service.impl;
 import cn.com.cyroza.user.model.RebateModel;
 import cn.com.cyroza.user.service.MemberProvinceFacade;
 import cn.com.cyroza.user.service.MemberRebateFacade;
-import cn.com.cyroza.user.util.CodeUtil;
 
 import io.terminus.ecp.user.model.Address;
 
@@ -13,6 +12,7 @@ import javax.sql.DataSource;
 import java.sql.Timestamp;
 import java.util.List;
 
+import static cn.com.cyroza.user.util.CodeUtil.*;
 import static org.junit.Assert.*;
 
 public class RegionAndRebateFacadeImplTest {
@@ -31,7 +31,7 @@ public class RegionAndRebateFacadeImplTest {
 		assertEquals(Integer.valueOf(1), local.get(0).getId());
 		assertEquals(Integer.valueOf(2), local.get(1).getId());
 		assertEquals(Integer.valueOf(3), local.get(2).getId());
-		assertEquals(CodeUtil.NOT_FOUND, facade.queryForAddressUpdate(null, 11L, 12L, 99L).getCode());
+		assertEquals(NOT_FOUND, facade.queryForAddressUpdate(null, 11L, 12L, 99L).getCode());
 	}
 
 	@Test
@@ -45,6 +45,6 @@ public class RegionAndRebateFacadeImplTest {
 		RebateModel rebate = facade.getUserRebateInfo(1L).getData();
 		assertEquals(Long.valueOf(2), rebate.getRecommendCount());
 		assertEquals(Long.valueOf(1), rebate.getRebateCount());
-		assertEquals(CodeUtil.NOT_FOUND, facade.getUserRebateInfo(5L).getCode());
+		assertEquals(NOT_FOUND, facade.getUserRebateInfo(5L).getCode());
 	}
 }

@@ -4,7 +4,6 @@ import cn.com.cyroza.user.model.MemberTeam;
 import cn.com.cyroza.user.model.MemberTeamMembers;
 import cn.com.cyroza.user.service.MemberTeamFacade;
 import cn.com.cyroza.user.service.MemberTeamMembersFacade;
-import cn.com.cyroza.user.util.CodeUtil;
 import cn.com.cyroza.user.util.CommonProperty;
 
 import com.gomeo2o.common.page.PageParam;
@@ -14,6 +13,7 @@ import org.junit.Test;
 import javax.sql.DataSource;
 import java.util.Collections;
 
+import static cn.com.cyroza.user.util.CodeUtil.*;
 import static org.junit.Assert.*;
 
 public class TeamFacadeImplTest {
@@ -41,36 +41,36 @@ public class TeamFacadeImplTest {
 		Long id = create("红队", 1L);
 		create("蓝队", 2L);
 		assertEquals(id, teams.isSeedUser(1L).getData());
-		assertEquals(CodeUtil.HAVE_TEAM, teams.insert(teams.getById(id).getData()).getCode());
+		assertEquals(HAVE_TEAM, teams.insert(teams.getById(id).getData()).getCode());
 		MemberTeam filter = new MemberTeam();
 		filter.setTeamName("红");
 		assertEquals(1, teams.queryAllTeams(page, filter).getData().getTotalCount());
-		assertEquals(CodeUtil.SUCCESS, teams.updateImTeamId(id, 88L).getCode());
+		assertEquals(SUCCESS, teams.updateImTeamId(id, 88L).getCode());
 		assertEquals(Long.valueOf(88), teams.getById(id).getData().getTeamIMId());
-		assertEquals(CodeUtil.SUCCESS, teams.deleteTeam(id).getCode());
+		assertEquals(SUCCESS, teams.deleteTeam(id).getCode());
 		assertNull(teams.isSeedUser(1L).getData());
 		assertEquals(1, teams.queryAllTeams(page, new MemberTeam()).getData().getTotalCount());
 		assertEquals(2, teams.queryAllTeamsUsedBack(page, new MemberTeam()).getData().getTotalCount());
 		filter.setCaptainId(1L);
 		assertEquals(1, teams.queryAllTeamsByBack(page, filter).getData().getTotalCount());
-		assertEquals(CodeUtil.NOT_FOUND, members.applyJoinTeam(id, 3L).getCode());
+		assertEquals(NOT_FOUND, members.applyJoinTeam(id, 3L).getCode());
 	}
 
 	@Test
 	public void membershipByApplication() {
 		Long red = create("红队", 1L);
 		Long blue = create("蓝队", 2L);
-		assertEquals(CodeUtil.SUCCESS, members.applyJoinTeam(red, 3L).getCode());
-		assertEquals(CodeUtil.REPEAT_JOIN_TEAM, members.applyJoinTeam(red, 3L).getCode());
+		assertEquals(SUCCESS, members.applyJoinTeam(red, 3L).getCode());
+		assertEquals(REPEAT_JOIN_TEAM, members.applyJoinTeam(red, 3L).getCode());
 		members.applyJoinTeam(blue, 3L);
 		members.applyJoinTeam(red, 4L);
 		assertEquals(2, members.queryTeamApply(page, red).getData().getTotalCount());
-		assertEquals(CodeUtil.SUCCESS, members.captainAgreeJoinTeam(red, 3L).getCode());
+		assertEquals(SUCCESS, members.captainAgreeJoinTeam(red, 3L).getCode());
 		assertEquals(CommonProperty.TEAM_MEMBERS_STATE_DISABLED, state(blue, 3L));
-		assertEquals(CodeUtil.HAVE_TEAM, members.applyJoinTeam(blue, 3L).getCode());
-		assertEquals(CodeUtil.SUCCESS, members.refuseApplyJoinTeam(red, 4L).getCode());
+		assertEquals(HAVE_TEAM, members.applyJoinTeam(blue, 3L).getCode());
+		assertEquals(SUCCESS, members.refuseApplyJoinTeam(red, 4L).getCode());
 		members.applyJoinTeam(blue, 4L);
-		assertEquals(CodeUtil.SUCCESS, members.cancelApplyJoinTeam(blue, 4L).getCode());
+		assertEquals(SUCCESS, members.cancelApplyJoinTeam(blue, 4L).getCode());
 		assertEquals(CommonProperty.TEAM_MEMBERS_APPLY_CANCEL_BY_USER, state(blue, 4L));
 	}
 
@@ -82,8 +82,8 @@ public class TeamFacadeImplTest {
 		assertEquals(1, members.queryUserInvited(page, 3L).getData().getTotalCount());
 		assertEquals(CommonProperty.TEAM_MEMBERS_STATE_ENABLED,
 				members.memberAgreeJoinTeam(red, 3L).getData().getState().intValue());
-		assertEquals(CodeUtil.SUCCESS, members.refuseJoinTeamByUser(red, 4L).getCode());
-		assertEquals(CodeUtil.UPDATE_FAIL, members.memberAgreeJoinTeam(red, 4L).getCode());
+		assertEquals(SUCCESS, members.refuseJoinTeamByUser(red, 4L).getCode());
+		assertEquals(UPDATE_FAIL, members.memberAgreeJoinTeam(red, 4L).getCode());
 	}
 
 	@Test
@@ -92,8 +92,8 @@ public class TeamFacadeImplTest {
 		MemberTeamMembers row = new MemberTeamMembers();
 		row.setTeamId(red);
 		row.setMemberId(3L);
-		assertEquals(CodeUtil.SUCCESS, members.joinTeamInBack(row).getCode());
-		assertEquals(CodeUtil.HAVE_TEAM, members.joinTeamInBack(row).getCode());
+		assertEquals(SUCCESS, members.joinTeamInBack(row).getCode());
+		assertEquals(HAVE_TEAM, members.joinTeamInBack(row).getCode());
 		row.setMemberId(4L);
 		members.joinTeamInBack(row);
 		MemberTeamMembers mine = members.queryByUserId(row).getData();
@@ -102,11 +102,11 @@ public class TeamFacadeImplTest {
 		assertEquals(1, members.queryTeamMembersByTeamId(page, red,
 				Collections.singletonMap("isCaptain", CommonProperty.TEAM_CAPTAIN)).getData().getTotalCount());
 		assertNotNull(members.queryQuitTeam(red, 4L).getData());
-		assertEquals(CodeUtil.SUCCESS, members.quitTeamByBack(red, 4L).getCode());
-		assertEquals(CodeUtil.SUCCESS, members.quitTeam(red, 3L).getCode());
+		assertEquals(SUCCESS, members.quitTeamByBack(red, 4L).getCode());
+		assertEquals(SUCCESS, members.quitTeam(red, 3L).getCode());
 		assertEquals(CommonProperty.TEAM_MEMBERS_CLOSE, state(red, 3L));
 		assertEquals(Integer.valueOf(CommonProperty.TEAM_MEMBERS_STATE_ENABLED), teams.getById(red).getData().getState());
-		assertEquals(CodeUtil.SUCCESS, members.quitTeam(red, 1L).getCode());
+		assertEquals(SUCCESS, members.quitTeam(red, 1L).getCode());
 		assertEquals(Integer.valueOf(CommonProperty.TEAM_DISMISS), teams.getById(red).getData().getState());
 	}
 }

@@ -1,13 +1,11 @@
-// Stand-in for an outside type, written from its callers here.
+// Stand-in for an outside type, written from its callers.
 package com.gomeo2o.common.page;
 
 import java.io.Serializable;
 
 public class PageParam implements Serializable {
 	private static final long serialVersionUID = 1L;
-	// 页码, 从1开始
 	private int pageNum;
-	// 每页条数
 	private int numPerPage;
 	public PageParam(int pageNum, int numPerPage) {
 		this.pageNum = pageNum;

@@ -1,17 +1,13 @@
-// Stand-in for an outside type, written from its callers here.
+// Stand-in for an outside type, written from its callers.
 package io.terminus.ecp.user.model;
 
 import java.io.Serializable;
 
 public class Address implements Serializable {
 	private static final long serialVersionUID = 1L;
-	// 主键
 	private Integer id;
-	// 上级ID
 	private Integer pid;
-	// 级别
 	private Integer level;
-	// 名称
 	private String name;
 	public Integer getId() {
 		return id;

@@ -1,19 +1,14 @@
-// Stand-in for an outside type, written from its callers here.
+// Stand-in for an outside type, written from its callers.
 package io.terminus.ecp.user.model;
 
 import java.io.Serializable;
 
 public class Feedback implements Serializable {
 	private static final long serialVersionUID = 1L;
-	// 主键
 	private Long id;
-	// 用户ID
 	private Long userId;
-	// 内容
 	private String content;
-	// 回复
 	private String reply;
-	// 状态
 	private Integer status;
 	public Long getId() {
 		return id;

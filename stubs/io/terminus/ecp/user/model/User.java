@@ -1,17 +1,13 @@
-// Stand-in for an outside type, written from its callers here.
+// Stand-in for an outside type, written from its callers.
 package io.terminus.ecp.user.model;
 
 import java.io.Serializable;
 
 public class User implements Serializable {
 	private static final long serialVersionUID = 1L;
-	// 用户ID
 	private Long id;
-	// 登录名
 	private String name;
-	// 手机
 	private String mobile;
-	// 邮箱
 	private String email;
 	public Long getId() {
 		return id;

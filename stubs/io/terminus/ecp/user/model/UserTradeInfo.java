@@ -1,29 +1,19 @@
-// Stand-in for an outside type, written from its callers here.
+// Stand-in for an outside type, written from its callers.
 package io.terminus.ecp.user.model;
 
 import java.io.Serializable;
 
 public class UserTradeInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
-	// 主键
 	private Long id;
-	// 用户ID
 	private Long userId;
-	// 收货人
 	private String name;
-	// 电话
 	private String phone;
-	// 省
 	private Integer provinceCode;
-	// 市
 	private Integer cityCode;
-	// 区
 	private Integer regionCode;
-	// 街道
 	private String street;
-	// 是否默认
 	private Boolean isDefault;
-	// 状态
 	private Integer status;
 	public Long getId() {
 		return id;

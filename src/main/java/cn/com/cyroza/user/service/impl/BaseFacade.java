@@ -1,7 +1,5 @@
 package cn.com.cyroza.user.service.impl;
 
-import cn.com.cyroza.user.util.CodeUtil;
-
 import com.gomeo2o.common.entity.CommonResultEntity;
 import com.gomeo2o.common.page.PageBean;
 import com.gomeo2o.common.page.PageParam;
@@ -16,8 +14,10 @@ import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.List;
 
+import static cn.com.cyroza.user.util.CodeUtil.*;
+
 /**
- * 描述: 各服务实现共用的数据库访问与返回结果
+ * 描述: 各服务实现的公共部分
  */
 public abstract class BaseFacade {
 
@@ -32,36 +32,44 @@ public abstract class BaseFacade {
 	}
 
 	protected <T> CommonResultEntity<T> ok(T data) {
-		return new CommonResultEntity<>(CodeUtil.SUCCESS, CodeUtil.SUCCESS_MSG, data);
+		return new CommonResultEntity<>(SUCCESS, SUCCESS_MSG, data);
 	}
 
 	protected <T> CommonResultEntity<T> fail(int code, String message) {
 		return new CommonResultEntity<>(code, message, null);
 	}
 
+	protected <T> CommonResultEntity<T> failed(CommonResultEntity<?> result) {
+		return fail(result.getCode(), result.getMessage());
+	}
+
 	protected <T> CommonResultEntity<T> call(Body<T> body, Object... required) {
 		for (Object arg : required) {
 			if (arg == null) {
-				return fail(CodeUtil.PARAMS_NULL, CodeUtil.PARAMS_NULL_MSG);
+				return fail(PARAMS_NULL, PARAMS_NULL_MSG);
 			}
 		}
 		try {
 			return body.run();
 		} catch (Exception e) {
-			return fail(CodeUtil.EXCEPTION, CodeUtil.EXCEPTION_MSG);
+			return fail(EXCEPTION, EXCEPTION_MSG);
 		}
 	}
 
 	protected <T> CommonResultEntity<T> found(T data) {
-		return data == null ? fail(CodeUtil.NOT_FOUND, CodeUtil.NOT_FOUND_MSG) : ok(data);
+		return data == null ? fail(NOT_FOUND, NOT_FOUND_MSG) : ok(data);
 	}
 
 	protected <T> CommonResultEntity<T> updated(int rows) {
-		return rows > 0 ? ok(null) : fail(CodeUtil.UPDATE_FAIL, CodeUtil.UPDATE_FAIL_MSG);
+		return rows > 0 ? ok(null) : fail(UPDATE_FAIL, UPDATE_FAIL_MSG);
 	}
 
 	protected <T> CommonResultEntity<T> deleted(int rows) {
-		return rows > 0 ? ok(null) : fail(CodeUtil.DELETE_FAIL, CodeUtil.DELETE_FAIL_MSG);
+		return rows > 0 ? ok(null) : fail(DELETE_FAIL, DELETE_FAIL_MSG);
+	}
+
+	protected static String like(String text) {
+		return text == null ? null : "%" + text + "%";
 	}
 
 	protected <T> T one(Class<T> type, String sql, Object... args) throws SQLException {

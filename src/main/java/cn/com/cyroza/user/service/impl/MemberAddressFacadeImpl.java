@@ -17,19 +17,16 @@ public class MemberAddressFacadeImpl extends BaseFacade implements MemberAddress
 		super(dataSource);
 	}
 
-	@Override
 	public CommonResultEntity<List<UserTradeInfo>> getAddressByUserId(Long userId) {
 		return call(() -> ok(list(UserTradeInfo.class, "select * from user_trade_info where userId = ? and status = ?"
 				+ " order by isDefault desc, id desc", userId, CommonProperty.ADDRESS_STATE_ENABLE)), userId);
 	}
 
-	@Override
 	public CommonResultEntity<UserTradeInfo> getMemberAddress(Long userId, Long id) {
 		return call(() -> found(one(UserTradeInfo.class, "select * from user_trade_info where userId = ? and id = ?",
 				userId, id)), userId, id);
 	}
 
-	@Override
 	public CommonResultEntity<Void> updateMemberAddress(UserTradeInfo info) {
 		return call(() -> updated(update("update user_trade_info set name = ?, phone = ?, provinceCode = ?, cityCode = ?,"
 				+ " regionCode = ?, street = ? where userId = ? and id = ?", info.getName(), info.getPhone(),
@@ -37,25 +34,22 @@ public class MemberAddressFacadeImpl extends BaseFacade implements MemberAddress
 				info.getId())), info);
 	}
 
-	@Override
 	public CommonResultEntity<Void> setMemberAddressDefault(Long userId, Long id) {
 		return call(() -> {
-			if (update("update user_trade_info set isDefault = true where userId = ? and id = ? and status = ?",
-					userId, id, CommonProperty.ADDRESS_STATE_ENABLE) == 0) {
-				return updated(0);
+			int rows = update("update user_trade_info set isDefault = true where userId = ? and id = ? and status = ?",
+					userId, id, CommonProperty.ADDRESS_STATE_ENABLE);
+			if (rows > 0) {
+				clearOtherDefaults(userId, id);
 			}
-			clearOtherDefaults(userId, id);
-			return ok(null);
+			return updated(rows);
 		}, userId, id);
 	}
 
-	@Override
 	public CommonResultEntity<Void> deleteMemberAddress(Long userId, Long id) {
 		return call(() -> deleted(update("update user_trade_info set status = ? where userId = ? and id = ?",
 				CommonProperty.ADDRESS_STATE_DISABLED, userId, id)), userId, id);
 	}
 
-	@Override
 	public CommonResultEntity<Long> insertMemberAddress(UserTradeInfo info) {
 		return call(() -> {
 			boolean isDefault = Boolean.TRUE.equals(info.getIsDefault());
@@ -70,7 +64,6 @@ public class MemberAddressFacadeImpl extends BaseFacade implements MemberAddress
 		}, info);
 	}
 
-	@Override
 	public CommonResultEntity<UserTradeInfo> getDefaultAddress(Long userId) {
 		return call(() -> found(one(UserTradeInfo.class, "select * from user_trade_info where userId = ? and status = ?"
 				+ " and isDefault = true", userId, CommonProperty.ADDRESS_STATE_ENABLE)), userId);

@@ -16,25 +16,21 @@ public class MemberFeedBackFacadeImpl extends BaseFacade implements MemberFeedBa
 		super(dataSource);
 	}
 
-	@Override
 	public CommonResultEntity<Feedback> getById(Long id) {
 		return call(() -> found(one(Feedback.class, "select * from feedback where id = ?", id)), id);
 	}
 
-	@Override
 	public CommonResultEntity<PageBean> listPage(PageParam pageParam, Feedback feedback) {
 		return call(() -> ok(page(pageParam, Feedback.class, "from feedback where (? is null or userId = ?)"
 				+ " and (? is null or status = ?)", feedback.getUserId(), feedback.getUserId(), feedback.getStatus(),
 				feedback.getStatus())), pageParam, feedback);
 	}
 
-	@Override
 	public CommonResultEntity<Void> updateFeedBack(Feedback feedback) {
 		return call(() -> updated(update("update feedback set reply = ?, status = ? where id = ?", feedback.getReply(),
 				feedback.getStatus(), feedback.getId())), feedback);
 	}
 
-	@Override
 	public CommonResultEntity<Long> insert(Feedback feedback) {
 		return call(() -> ok(insert("insert into feedback (userId, content, status) values (?, ?, 0)",
 				feedback.getUserId(), feedback.getContent())), feedback);

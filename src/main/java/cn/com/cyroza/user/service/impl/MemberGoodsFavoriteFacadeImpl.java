@@ -15,49 +15,41 @@ public class MemberGoodsFavoriteFacadeImpl extends BaseFacade implements MemberG
 		super(dataSource);
 	}
 
-	@Override
 	public CommonResultEntity<PageBean> listPage(PageParam pageParam, Long userId) {
 		return call(() -> ok(page(pageParam, MemberGoodsFavorite.class, "from member_goods_favorite where userId = ?",
 				userId)), pageParam, userId);
 	}
 
-	@Override
 	public CommonResultEntity<Void> deleteGoodFavorite(Long userId, Long productId, String uuid) {
 		return call(() -> deleted(update("delete from member_goods_favorite where (userId = ? or uuid = ?) and productId = ?",
 				userId, uuid, productId)), productId);
 	}
 
-	@Override
 	public CommonResultEntity<Void> cancelGoodsFavorite(Long userId, Long productId, Long shopId) {
 		return call(() -> deleted(update("delete from member_goods_favorite where userId = ? and " + target(productId),
 				userId, productId != null ? productId : shopId)), userId);
 	}
 
-	@Override
 	public CommonResultEntity<Void> insertGoodsFavorite(MemberGoodsFavorite favorite) {
 		return call(() -> updated(update("insert into member_goods_favorite (userId, productId, shopId, uuid)"
 				+ " values (?, ?, ?, ?)",
 				favorite.getUserId(), favorite.getProductId(), favorite.getShopId(), favorite.getUuid())), favorite);
 	}
 
-	@Override
 	public CommonResultEntity<Long> countByUserId(Long userId) {
 		return call(() -> ok(count("select count(*) from member_goods_favorite where userId = ?", userId)), userId);
 	}
 
-	@Override
 	public CommonResultEntity<Long> countByProductId(Long userId, Long productId) {
 		return call(() -> ok(count("select count(*) from member_goods_favorite where userId = ? and productId = ?",
 				userId, productId)), userId, productId);
 	}
 
-	@Override
 	public CommonResultEntity<Boolean> isCollection(Long userId, Long productId, Long shopId) {
 		return call(() -> ok(count("select count(*) from member_goods_favorite where userId = ? and " + target(productId),
 				userId, productId != null ? productId : shopId) > 0), userId);
 	}
 
-	/** 有商品ID时按商品, 否则按店铺 */
 	private static String target(Long productId) {
 		return productId != null ? "productId = ?" : "shopId = ?";
 	}

@@ -16,19 +16,16 @@ public class MemberProvinceFacadeImpl extends BaseFacade implements MemberProvin
 		super(dataSource);
 	}
 
-	@Override
 	public CommonResultEntity<List<Address>> queryByParentId(Integer parentId) {
 		return call(() -> ok(list(Address.class, "select * from address where pid = ? order by id desc", parentId)),
 				parentId);
 	}
 
-	@Override
 	public CommonResultEntity<List<Address>> queryByParentIdByGMZX(Long parentId) {
 		return call(() -> ok(list(Address.class, "select * from gmzx_address where pid = ? order by id desc",
 				parentId)), parentId);
 	}
 
-	@Override
 	public CommonResultEntity<List<Address>> queryForAddressUpdate(Long id, Long province, Long city, Long area) {
 		return call(() -> {
 			List<Address> local = new ArrayList<>();

@@ -15,7 +15,6 @@ public class MemberRebateFacadeImpl extends BaseFacade implements MemberRebateFa
 		super(dataSource);
 	}
 
-	@Override
 	public CommonResultEntity<RebateModel> getUserRebateInfo(Long userId) {
 		return call(() -> {
 			if (count("select count(*) from member where memberId = ?", userId) == 0) {

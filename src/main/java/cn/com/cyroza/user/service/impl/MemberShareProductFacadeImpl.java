@@ -13,13 +13,11 @@ public class MemberShareProductFacadeImpl extends BaseFacade implements MemberSh
 		super(dataSource);
 	}
 
-	@Override
 	public CommonResultEntity<Void> insert(MemberShareProduct share) {
 		return call(() -> updated(update("insert into member_share_product (userId, productId) values (?, ?)",
 				share.getUserId(), share.getProductId())), share);
 	}
 
-	@Override
 	public CommonResultEntity<Long> count(Long userId, String productId) {
 		return call(() -> ok(count("select count(*) from member_share_product where userId = ?"
 				+ " and (? is null or productId = ?)", userId, productId, productId)), userId);

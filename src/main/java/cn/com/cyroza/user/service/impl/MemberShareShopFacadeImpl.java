@@ -13,13 +13,11 @@ public class MemberShareShopFacadeImpl extends BaseFacade implements MemberShare
 		super(dataSource);
 	}
 
-	@Override
 	public CommonResultEntity<Void> insert(MemberShareShop share) {
 		return call(() -> updated(update("insert into member_share_shop (userId, shopId) values (?, ?)",
 				share.getUserId(), share.getShopId())), share);
 	}
 
-	@Override
 	public CommonResultEntity<Long> count(Long userId, String shopId) {
 		return call(() -> ok(count("select count(*) from member_share_shop where userId = ?"
 				+ " and (? is null or shopId = ?)", userId, shopId, shopId)), userId);

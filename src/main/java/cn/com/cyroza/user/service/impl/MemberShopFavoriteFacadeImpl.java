@@ -15,41 +15,34 @@ public class MemberShopFavoriteFacadeImpl extends BaseFacade implements MemberSh
 		super(dataSource);
 	}
 
-	@Override
 	public CommonResultEntity<PageBean> listPage(PageParam pageParam, Long userId) {
 		return call(() -> ok(page(pageParam, MemberShopFavorite.class, "from member_shop_favorite where userId = ?",
 				userId)), pageParam, userId);
 	}
 
-	@Override
 	public CommonResultEntity<Void> deleteShopFavorite(Long userId, Long shopId, String uuid) {
 		return call(() -> deleted(update("delete from member_shop_favorite where (userId = ? or uuid = ?) and shopId = ?",
 				userId, uuid, shopId)), shopId);
 	}
 
-	@Override
 	public CommonResultEntity<Void> cancelShopFavorite(Long userId, Long shopId) {
 		return call(() -> deleted(update("delete from member_shop_favorite where userId = ? and shopId = ?", userId,
 				shopId)), userId, shopId);
 	}
 
-	@Override
 	public CommonResultEntity<Void> insertShopFavorite(MemberShopFavorite favorite) {
 		return call(() -> updated(update("insert into member_shop_favorite (userId, shopId, uuid) values (?, ?, ?)",
 				favorite.getUserId(), favorite.getShopId(), favorite.getUuid())), favorite);
 	}
 
-	@Override
 	public CommonResultEntity<Long> countByUserId(Long userId) {
 		return call(() -> ok(count("select count(*) from member_shop_favorite where userId = ?", userId)), userId);
 	}
 
-	@Override
 	public CommonResultEntity<Long> countByShopId(Long shopId) {
 		return call(() -> ok(count("select count(*) from member_shop_favorite where shopId = ?", shopId)), shopId);
 	}
 
-	@Override
 	public CommonResultEntity<Boolean> isCollection(Long userId, Long shopId) {
 		return call(() -> ok(count("select count(*) from member_shop_favorite where userId = ? and shopId = ?", userId,
 				shopId) > 0), userId, shopId);

@@ -2,7 +2,6 @@ package cn.com.cyroza.user.service.impl;
 
 import cn.com.cyroza.user.model.MemberTeam;
 import cn.com.cyroza.user.service.MemberTeamFacade;
-import cn.com.cyroza.user.util.CodeUtil;
 
 import com.gomeo2o.common.entity.CommonResultEntity;
 import com.gomeo2o.common.page.PageBean;
@@ -13,6 +12,7 @@ import org.apache.commons.dbutils.handlers.ScalarHandler;
 import javax.sql.DataSource;
 import java.sql.SQLException;
 
+import static cn.com.cyroza.user.util.CodeUtil.*;
 import static cn.com.cyroza.user.util.CommonProperty.*;
 
 public class MemberTeamFacadeImpl extends BaseFacade implements MemberTeamFacade {
@@ -21,41 +21,34 @@ public class MemberTeamFacadeImpl extends BaseFacade implements MemberTeamFacade
 		super(dataSource);
 	}
 
-	@Override
 	public CommonResultEntity<PageBean> queryAllTeams(PageParam pageParam, MemberTeam memberTeam) {
 		return teams(pageParam, memberTeam, TEAM_MEMBERS_STATE_ENABLED);
 	}
 
-	@Override
 	public CommonResultEntity<PageBean> queryAllTeamsUsedBack(PageParam pageParam, MemberTeam memberTeam) {
 		return teams(pageParam, memberTeam, null);
 	}
 
-	@Override
 	public CommonResultEntity<PageBean> queryAllTeamsByBack(PageParam pageParam, MemberTeam memberTeam) {
 		return teams(pageParam, memberTeam, null);
 	}
 
-	@Override
 	public CommonResultEntity<Void> updateImTeamId(Long id, Long teamIMId) {
 		return call(() -> updated(update("update member_team set teamIMId = ? where id = ?", teamIMId, id)), id);
 	}
 
-	@Override
 	public CommonResultEntity<Void> deleteTeam(Long id) {
 		return call(() -> updated(dismiss(id)), id);
 	}
 
-	@Override
 	public CommonResultEntity<MemberTeam> getById(Long id) {
 		return call(() -> found(one(MemberTeam.class, "select * from member_team where id = ?", id)), id);
 	}
 
-	@Override
 	public CommonResultEntity<Long> insert(MemberTeam team) {
 		return call(() -> {
 			if (teamOf(team.getCaptainId()) != null) {
-				return fail(CodeUtil.HAVE_TEAM, CodeUtil.HAVE_TEAM_MSG);
+				return fail(HAVE_TEAM, HAVE_TEAM_MSG);
 			}
 			Long id = insert("insert into member_team (teamName, captainId, teamIMId, state) values (?, ?, ?, ?)",
 					team.getTeamName(), team.getCaptainId(), team.getTeamIMId(), TEAM_MEMBERS_STATE_ENABLED);
@@ -64,21 +57,16 @@ public class MemberTeamFacadeImpl extends BaseFacade implements MemberTeamFacade
 		}, team);
 	}
 
-	@Override
 	public CommonResultEntity<Long> isSeedUser(Long userId) {
 		return call(() -> ok(teamOf(userId)), userId);
 	}
 
 	private CommonResultEntity<PageBean> teams(PageParam pageParam, MemberTeam team, Integer state) {
-		return call(() -> {
-			String name = team.getTeamName() == null ? null : "%" + team.getTeamName() + "%";
-			return ok(page(pageParam, MemberTeam.class, "from member_team where (? is null or state = ?)"
-					+ " and (? is null or teamName like ?) and (? is null or captainId = ?)", state, state, name, name,
-					team.getCaptainId(), team.getCaptainId()));
-		}, pageParam, team);
+		return call(() -> ok(page(pageParam, MemberTeam.class, "from member_team where (? is null or state = ?) and (? is"
+				+ " null or teamName like ?) and (? is null or captainId = ?)", state, state, like(team.getTeamName()),
+				like(team.getTeamName()), team.getCaptainId(), team.getCaptainId())), pageParam, team);
 	}
 
-	/** 用户所在(已成功组队)的队伍ID */
 	Long teamOf(Long memberId) throws SQLException {
 		return runner.query("select teamId from member_team_members where memberId = ? and state = ?",
 				new ScalarHandler<Long>(), memberId, TEAM_MEMBERS_STATE_ENABLED);
@@ -96,7 +84,6 @@ public class MemberTeamFacadeImpl extends BaseFacade implements MemberTeamFacade
 				TEAM_MEMBERS_STATE_DISABLED, memberId, TEAM_MEMBERS_STATE_CHECKING, TEAM_MEMBERS_STATE_USER_APPLY);
 	}
 
-	/** 解散队伍及其待处理和已成功的成员记录 */
 	int dismiss(Long id) throws SQLException {
 		update("update member_team_members set state = ? where teamId = ? and state in (?, ?, ?)", TEAM_DISMISS, id,
 				TEAM_MEMBERS_STATE_CHECKING, TEAM_MEMBERS_STATE_USER_APPLY, TEAM_MEMBERS_STATE_ENABLED);

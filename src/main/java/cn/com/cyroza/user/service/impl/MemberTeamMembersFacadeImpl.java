@@ -1,9 +1,7 @@
 package cn.com.cyroza.user.service.impl;
 
-import cn.com.cyroza.user.model.MemberTeam;
 import cn.com.cyroza.user.model.MemberTeamMembers;
 import cn.com.cyroza.user.service.MemberTeamMembersFacade;
-import cn.com.cyroza.user.util.CodeUtil;
 
 import com.gomeo2o.common.entity.CommonResultEntity;
 import com.gomeo2o.common.page.PageBean;
@@ -11,11 +9,10 @@ import com.gomeo2o.common.page.PageParam;
 
 import javax.sql.DataSource;
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
+import static cn.com.cyroza.user.util.CodeUtil.*;
 import static cn.com.cyroza.user.util.CommonProperty.*;
 
 public class MemberTeamMembersFacadeImpl extends BaseFacade implements MemberTeamMembersFacade {
@@ -27,87 +24,69 @@ public class MemberTeamMembersFacadeImpl extends BaseFacade implements MemberTea
 		teams = new MemberTeamFacadeImpl(dataSource);
 	}
 
-	@Override
 	public CommonResultEntity<PageBean> queryAllTeamMember(PageParam pageParam, Map<String, Object> params) {
 		return call(() -> {
-			String from = "from member_team_members where 1 = 1";
-			List<Object> args = new ArrayList<>();
-			for (String key : new String[] {"teamId", "memberId", "state", "isCaptain"}) {
-				from += " and (? is null or " + key + " = ?)";
-				args.add(params.get(key));
-				args.add(params.get(key));
-			}
-			return ok(page(pageParam, MemberTeamMembers.class, from, args.toArray()));
+			Object teamId = params.get("teamId"), memberId = params.get("memberId"), state = params.get("state"),
+					isCaptain = params.get("isCaptain");
+			return ok(page(pageParam, MemberTeamMembers.class, "from member_team_members where (? is null or teamId = ?)"
+					+ " and (? is null or memberId = ?) and (? is null or state = ?) and (? is null or isCaptain = ?)",
+					teamId, teamId, memberId, memberId, state, state, isCaptain, isCaptain));
 		}, pageParam, params);
 	}
 
-	@Override
 	public CommonResultEntity<MemberTeamMembers> getById(Long id) {
 		return call(() -> found(one(MemberTeamMembers.class, "select * from member_team_members where id = ?", id)), id);
 	}
 
-	@Override
 	public CommonResultEntity<MemberTeamMembers> queryByUserId(MemberTeamMembers memberTeamMembers) {
 		return call(() -> found(one(MemberTeamMembers.class, "select * from member_team_members where memberId = ?"
 				+ " and state = ?", memberTeamMembers.getMemberId(), TEAM_MEMBERS_STATE_ENABLED)), memberTeamMembers);
 	}
 
-	@Override
 	public CommonResultEntity<Void> applyJoinTeam(Long teamId, Long userId) {
 		return request(teamId, userId, TEAM_MEMBERS_STATE_USER_APPLY);
 	}
 
-	@Override
 	public CommonResultEntity<Void> applyJoinTeamByUser(Long teamId, Long userId) {
 		return request(teamId, userId, TEAM_MEMBERS_STATE_CHECKING);
 	}
 
-	@Override
 	public CommonResultEntity<Void> cancelApplyJoinTeam(Long teamId, Long userId) {
 		return move(teamId, userId, TEAM_MEMBERS_STATE_USER_APPLY, TEAM_MEMBERS_APPLY_CANCEL_BY_USER);
 	}
 
-	@Override
 	public CommonResultEntity<Void> refuseJoinTeamByUser(Long teamId, Long userId) {
 		return move(teamId, userId, TEAM_MEMBERS_STATE_CHECKING, TEAM_MEMBERS_REFUSED_BY_USER);
 	}
 
-	@Override
 	public CommonResultEntity<Void> refuseApplyJoinTeam(Long teamId, Long userIds) {
 		return move(teamId, userIds, TEAM_MEMBERS_STATE_USER_APPLY, TEAM_MEMBERS_REFUSED_BY_CAPTAIN);
 	}
 
-	@Override
 	public CommonResultEntity<PageBean> queryTeamApply(PageParam pageParam, Long teamId) {
 		return call(() -> ok(page(pageParam, MemberTeamMembers.class, "from member_team_members where teamId = ?"
 				+ " and state = ?", teamId, TEAM_MEMBERS_STATE_USER_APPLY)), pageParam, teamId);
 	}
 
-	@Override
 	public CommonResultEntity<PageBean> queryUserInvited(PageParam pageParam, Long userId) {
 		return call(() -> ok(page(pageParam, MemberTeamMembers.class, "from member_team_members where memberId = ?"
 				+ " and state = ?", userId, TEAM_MEMBERS_STATE_CHECKING)), pageParam, userId);
 	}
 
-	@Override
 	public CommonResultEntity<Void> captainAgreeJoinTeam(Long teamId, Long userId) {
 		return agree(teamId, userId, TEAM_MEMBERS_STATE_USER_APPLY);
 	}
 
-	@Override
 	public CommonResultEntity<MemberTeamMembers> memberAgreeJoinTeam(Long teamId, Long userId) {
 		CommonResultEntity<Void> agreed = agree(teamId, userId, TEAM_MEMBERS_STATE_CHECKING);
-		return agreed.getCode() != CodeUtil.SUCCESS ? fail(agreed.getCode(), agreed.getMessage())
-				: queryQuitTeam(teamId, userId);
+		return agreed.getCode() != SUCCESS ? failed(agreed) : queryQuitTeam(teamId, userId);
 	}
 
-	@Override
 	public CommonResultEntity<MemberTeamMembers> queryQuitTeam(Long teamId, Long userId) {
 		return call(() -> found(one(MemberTeamMembers.class, "select * from member_team_members where teamId = ?"
 				+ " and memberId = ? and state = ?", teamId, userId, TEAM_MEMBERS_STATE_ENABLED)), teamId, userId);
 	}
 
-	@Override
 	public CommonResultEntity<Void> quitTeam(Long teamId, Long userId) {
 		return call(() -> {
 			int rows = setState(teamId, userId, TEAM_MEMBERS_STATE_ENABLED, TEAM_MEMBERS_CLOSE);
@@ -118,22 +97,19 @@ public class MemberTeamMembersFacadeImpl extends BaseFacade implements MemberTea
 		}, teamId, userId);
 	}
 
-	@Override
 	public CommonResultEntity<Void> quitTeamByBack(Long teamId, Long userId) {
 		return move(teamId, userId, TEAM_MEMBERS_STATE_ENABLED, TEAM_MEMBERS_SHOT_OFF);
 	}
 
-	@Override
 	public CommonResultEntity<PageBean> queryTeamMembersByMemberId(PageParam pageParam, Long memberId) {
 		return call(() -> ok(page(pageParam, MemberTeamMembers.class, "from member_team_members where memberId = ?",
 				memberId)), pageParam, memberId);
 	}
 
-	@Override
 	public CommonResultEntity<Void> joinTeamInBack(MemberTeamMembers teamMembers) {
 		return call(() -> {
 			if (teams.teamOf(teamMembers.getMemberId()) != null) {
-				return fail(CodeUtil.HAVE_TEAM, CodeUtil.HAVE_TEAM_MSG);
+				return fail(HAVE_TEAM, HAVE_TEAM_MSG);
 			}
 			teams.join(teamMembers.getTeamId(), teamMembers.getMemberId(),
 					teamMembers.getIsCaptain() == null ? TEAM_MEMBER : teamMembers.getIsCaptain());
@@ -141,7 +117,6 @@ public class MemberTeamMembersFacadeImpl extends BaseFacade implements MemberTea
 		}, teamMembers);
 	}
 
-	@Override
 	public CommonResultEntity<PageBean> queryTeamMembersByTeamId(PageParam pageParam, Long teamId,
 			Map<String, Object> params) {
 		Map<String, Object> filter = params == null ? new HashMap<>() : new HashMap<>(params);
@@ -149,20 +124,18 @@ public class MemberTeamMembersFacadeImpl extends BaseFacade implements MemberTea
 		return queryAllTeamMember(pageParam, filter);
 	}
 
-	/** 申请(用户)或邀请(后台)加入队伍 */
 	private CommonResultEntity<Void> request(Long teamId, Long userId, int state) {
 		return call(() -> {
-			MemberTeam team = one(MemberTeam.class, "select * from member_team where id = ? and state = ?", teamId,
-					TEAM_MEMBERS_STATE_ENABLED);
-			if (team == null) {
+			if (count("select count(*) from member_team where id = ? and state = ?", teamId, TEAM_MEMBERS_STATE_ENABLED)
+					== 0) {
 				return found(null);
 			}
 			if (teams.teamOf(userId) != null) {
-				return fail(CodeUtil.HAVE_TEAM, CodeUtil.HAVE_TEAM_MSG);
+				return fail(HAVE_TEAM, HAVE_TEAM_MSG);
 			}
 			if (count("select count(*) from member_team_members where teamId = ? and memberId = ? and state in (?, ?)",
 					teamId, userId, TEAM_MEMBERS_STATE_CHECKING, TEAM_MEMBERS_STATE_USER_APPLY) > 0) {
-				return fail(CodeUtil.REPEAT_JOIN_TEAM, CodeUtil.REPEAT_JSON_TEAM_MSG);
+				return fail(REPEAT_JOIN_TEAM, REPEAT_JSON_TEAM_MSG);
 			}
 			return updated(update("insert into member_team_members (teamId, memberId, isCaptain, state)"
 					+ " values (?, ?, ?, ?)", teamId, userId, TEAM_MEMBER, state));

@@ -39,14 +39,12 @@ public class UpdatePswVerifyParam implements Serializable{
 	
 	/**
 	 * The output is tagged MobileVerifyParam rather than this class name, so search logs for that
-	 * tag. loginPsw is not part of the output.
+	 * tag. loginPsw, loginPswOld, verifyCode and token are not part of the output.
 	 */
 	@Override
 	public String toString(){
 		final String mainInfo = " [MobileVerifyParam] { [userId=" + this.userId + "] [mobile="
-			+ this.mobile + "][loginPswOld="
-			+ this.loginPswOld + "] [verifyCode=" + this.verifyCode + "] [token=" + this.token
-			+ "] [requestType=" + this.requestType + "] [codeType=" + this.codeType
+			+ this.mobile + "] [requestType=" + this.requestType + "] [codeType=" + this.codeType
 			+ "] [sendType=" + this.sendType + "] [sendToActivatedMobile="
 			+ this.sendToActivatedMobile + "] [generateToken=" + this.generateToken
 			+ "] [checkToken=" + this.checkToken + "] [ip=" + this.ip + "]}.";

@@ -71,23 +71,24 @@ public class UserModel implements Serializable {
 	private String registerIp;
 
 	/**
-	 * Every field is listed by hand, so a new field shows up here only if it is added here too.
+	 * Every field but password, token and indentifyCard is listed by hand, so a new field shows up
+	 * here only if it is added here too.
 	 * recoProtectDays prints the stored field, not the value getRecoProtectDays computes.
 	 */
 	@Override
 	public String toString() {
 		return "UserModel [memberId=" + memberId + ", userId=" + userId + ", recommenderUserId=" + recommenderUserId
 				+ ", recommendTime=" + recommendTime + ", imagePath=" + imagePath + ", gender=" + gender + ", birthday="
-				+ birthday + ", userName=" + userName + ", indentifyCard=" + indentifyCard + ", identityVerifyStatus="
+				+ birthday + ", userName=" + userName + ", identityVerifyStatus="
 				+ identityVerifyStatus + ", identityVerifyFailReason=" + identityVerifyFailReason
 				+ ", identityVerifyHandlerId=" + identityVerifyHandlerId + ", identityVerifyDate=" + identityVerifyDate
 				+ ", identityFrontImagePath=" + identityFrontImagePath + ", identityBackImagePath="
 				+ identityBackImagePath + ", createTime=" + createTime + ", updateTime=" + updateTime + ", login="
-				+ login + ", password=" + password + ", email=" + email + ", nikeName=" + nikeName + ", mobile="
+				+ login + ", email=" + email + ", nikeName=" + nikeName + ", mobile="
 				+ mobile + ", isMobileActivated=" + isMobileActivated + ", isEmailActivated=" + isEmailActivated
 				+ ", whereFrom=" + whereFrom + ", SNSUserId=" + SNSUserId + ", SNSUserName=" + SNSUserName
 				+ ", registerIp=" + registerIp + ", hostName=" + hostName + ", hostPort=" + hostPort + ", userState="
-				+ userState + ", token=" + token + ", status=" + status + ", recommendNickName=" + recommendNickName
+				+ userState + ", status=" + status + ", recommendNickName=" + recommendNickName
 				+ ", userType=" + userType + ", imSellerId=" + imSellerId + ", imBuyerId=" + imBuyerId
 				+ ", recoProtectDays=" + recoProtectDays + ", teamId=" + teamId + ", captainId=" + captainId
 				+ ", isCaptaion=" + isCaptaion + ", loveLifeBg=" + loveLifeBg + ", loveLifeAuth=" + loveLifeAuth

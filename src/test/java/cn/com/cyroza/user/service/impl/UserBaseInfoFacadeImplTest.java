@@ -44,7 +44,8 @@ public class UserBaseInfoFacadeImplTest extends FacadeTestBase {
 		assertTrue(ok(facade.existUser("82")));
 		assertEquals("81", ok(facade.queryGomeUserById(81L)).getLogin());
 		assertTrue(ok(facade.userExistOrNot(id)));
-		assertNotNull(ok(facade.doLogin("zhang@mail.cn", "abc123", null, null, null)).getToken());
+		user = ok(facade.doLogin("zhang@mail.cn", "abc123", null, null, null));
+		assertFalse(user.toString().contains(user.getToken()) || user.toString().contains(user.getPassword()));
 		ok(facade.initialPassword(id, "new1"));
 		assertEquals(PARAMS_ERROR, facade.doLogin("zhang", "abc123", null, null, null).getCode());
 		assertEquals(PARAMS_ERROR, facade.updateUserFreeze(id, "X").getCode());
@@ -207,6 +208,7 @@ public class UserBaseInfoFacadeImplTest extends FacadeTestBase {
 		update.setLoginPswOld("abc123");
 		update.setLoginPsw("pass2");
 		update.setToken(ok(facade.checkVerifyCodeForUpdatePsw(check, "pass2")));
+		assertFalse(update.toString().contains("abc123") || update.toString().contains(update.getToken()));
 		ok(facade.updatePsw(update));
 		assertEquals("1", ok(facade.checkBindStateForFindPsw("qian")));
 		FindPswVerifyParamModel find = new FindPswVerifyParamModel();

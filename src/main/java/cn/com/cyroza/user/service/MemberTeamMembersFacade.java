@@ -78,10 +78,10 @@ public interface MemberTeamMembersFacade {
      * 拒绝申请邀请的用户
      *
      * @param teamId
-     * @param userIds
+     * @param userId
      * @return
      */
-    CommonResultEntity<Void> refuseApplyJoinTeam(Long teamId, Long userIds);
+    CommonResultEntity<Void> refuseApplyJoinTeam(Long teamId, Long userId);
 
     /**
      * 查询申请加入组队审批的数据

@@ -111,12 +111,12 @@ public interface UserBaseInfoFacade {
 
     /**
      * sns登录接口
-     * @param sosUser
+     * @param snsUser
      * @param appInfo
      * @param deviceInfo
      * @return
      */
-    CommonResultEntity<UserModel> doSNSLogin(UserModel sosUser, RequestParams appInfo, Map deviceInfo);
+    CommonResultEntity<UserModel> doSNSLogin(UserModel snsUser, RequestParams appInfo, Map deviceInfo);
 
     /**
      * 注册短信 获取验证码
@@ -440,10 +440,10 @@ public interface UserBaseInfoFacade {
     /**
      * 更新用户的IMId
      * @param memberId
-     * @param addCode
+     * @param imId
      * @return
      */
-    CommonResultEntity<Void> updateMemberImId(Long memberId, String addCode);
+    CommonResultEntity<Void> updateMemberImId(Long memberId, String imId);
 
     /**
      * IM 注册  BuyerID
@@ -493,11 +493,11 @@ public interface UserBaseInfoFacade {
 
     /**
      * 更新用户角色
-     * @param ids
-     * @param roles
+     * @param memberId
+     * @param role
      * @return
      */
-    CommonResultEntity<Void> updateMemberRole(Long ids,Integer roles);
+    CommonResultEntity<Void> updateMemberRole(Long memberId,Integer role);
 
     /**
      * 根据用户id 查询推荐用户
@@ -516,11 +516,11 @@ public interface UserBaseInfoFacade {
 
     /**
      * 根据用户 Ids 查询用户列表
-     * @param integers
+     * @param ids
      * @param appId
      * @return
      */
-    CommonResultEntity<List<UserModel>> queryUserListByIds(List<Long> integers, Map<String, Object> appId);
+    CommonResultEntity<List<UserModel>> queryUserListByIds(List<Long> ids, Map<String, Object> appId);
 
     /**
      * 根据外部第三方用户ID 查询用户ID

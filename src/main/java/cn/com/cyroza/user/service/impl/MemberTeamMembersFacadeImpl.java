@@ -59,8 +59,8 @@ public class MemberTeamMembersFacadeImpl extends BaseFacade implements MemberTea
 		return move(teamId, userId, TEAM_MEMBERS_STATE_CHECKING, TEAM_MEMBERS_REFUSED_BY_USER);
 	}
 
-	public CommonResultEntity<Void> refuseApplyJoinTeam(Long teamId, Long userIds) {
-		return move(teamId, userIds, TEAM_MEMBERS_STATE_USER_APPLY, TEAM_MEMBERS_REFUSED_BY_CAPTAIN);
+	public CommonResultEntity<Void> refuseApplyJoinTeam(Long teamId, Long userId) {
+		return move(teamId, userId, TEAM_MEMBERS_STATE_USER_APPLY, TEAM_MEMBERS_REFUSED_BY_CAPTAIN);
 	}
 
 	public CommonResultEntity<PageBean> queryTeamApply(PageParam pageParam, Long teamId) {

@@ -92,22 +92,22 @@ public class UserBaseInfoFacadeImpl extends BaseFacade implements UserBaseInfoFa
 		}, loginInfo, pwd);
 	}
 
-	public CommonResultEntity<UserModel> doSNSLogin(UserModel sosUser, RequestParams appInfo, Map deviceInfo) {
+	public CommonResultEntity<UserModel> doSNSLogin(UserModel snsUser, RequestParams appInfo, Map deviceInfo) {
 		return call(() -> {
 			UserModel user = one(UserModel.class, "select m.* from member m join member_third_party t on t.memberId ="
-					+ " m.memberId where t.snsUserId = ? and t.type = ?", sosUser.getSNSUserId(), sosUser.getWhereFrom());
+					+ " m.memberId where t.snsUserId = ? and t.type = ?", snsUser.getSNSUserId(), snsUser.getWhereFrom());
 			if (user == null) {
 				user = new UserModel();
-				user.setNikeName(sosUser.getSNSUserName());
-				user.setWhereFrom(sosUser.getWhereFrom());
+				user.setNikeName(snsUser.getSNSUserName());
+				user.setWhereFrom(snsUser.getWhereFrom());
 				user.setRegisterIp(appInfo == null ? null : appInfo.getIp());
 				Long id = create(user, null).getData();
 				update("insert into member_third_party (memberId, snsUserId, snsUserName, type) values (?, ?, ?, ?)", id,
-						sosUser.getSNSUserId(), sosUser.getSNSUserName(), sosUser.getWhereFrom());
+						snsUser.getSNSUserId(), snsUser.getSNSUserName(), snsUser.getWhereFrom());
 				user = member(id);
 			}
 			return login(user, null);
-		}, sosUser);
+		}, snsUser);
 	}
 
 	public CommonResultEntity<String> sendVerifyCodeForRegister(MobileVerifyParamModel getVerifyCodeParam) {
@@ -365,11 +365,11 @@ public class UserBaseInfoFacadeImpl extends BaseFacade implements UserBaseInfoFa
 		}, memberId);
 	}
 
-	public CommonResultEntity<Void> updateMemberImId(Long memberId, String addCode) {
+	public CommonResultEntity<Void> updateMemberImId(Long memberId, String imId) {
 		return call(() -> {
 			UserModel user = member(memberId);
 			return user == null ? found(null) : set(memberId,
-					Integer.valueOf(USER_TYPE_SELLER).equals(user.getUserType()) ? "imSellerId" : "imBuyerId", addCode);
+					Integer.valueOf(USER_TYPE_SELLER).equals(user.getUserType()) ? "imSellerId" : "imBuyerId", imId);
 		}, memberId);
 	}
 
@@ -400,9 +400,9 @@ public class UserBaseInfoFacadeImpl extends BaseFacade implements UserBaseInfoFa
 		return byCondition(pageParam, gomeUserExtra, false);
 	}
 
-	public CommonResultEntity<Void> updateMemberRole(Long ids, Integer roles) {
-		return call(() -> update("update member set role = ? where memberId = ?", roles, ids) > 0 ? ok(null)
-				: fail(ROLE_CHANGE, ROLE_CHANGE_MSG), ids);
+	public CommonResultEntity<Void> updateMemberRole(Long memberId, Integer role) {
+		return call(() -> update("update member set role = ? where memberId = ?", role, memberId) > 0 ? ok(null)
+				: fail(ROLE_CHANGE, ROLE_CHANGE_MSG), memberId);
 	}
 
 	public CommonResultEntity<PageBean> queryRecommendsByMemberId(PageParam pageParam, Long memberId) {
@@ -414,9 +414,9 @@ public class UserBaseInfoFacadeImpl extends BaseFacade implements UserBaseInfoFa
 		return call(() -> ok(member(userId) != null), userId);
 	}
 
-	public CommonResultEntity<List<UserModel>> queryUserListByIds(List<Long> integers, Map<String, Object> appId) {
+	public CommonResultEntity<List<UserModel>> queryUserListByIds(List<Long> ids, Map<String, Object> appId) {
 		return call(() -> ok(list(UserModel.class, "select * from member where memberId = any(?) order by memberId desc",
-				(Object) integers.toArray(new Long[0]))), integers);
+				(Object) ids.toArray(new Long[0]))), ids);
 	}
 
 	public CommonResultEntity<UserModel> queryUserByOuterUserId(String userId) {

@@ -51,10 +51,7 @@ public final class CodeUtil {
     public final static String REGIST_LOGIN_MSG = "系统繁忙，请稍候再试~";
 
     public final static int REPEAT_JOIN_TEAM = 100012;
-    /**
-     * This is the message for REPEAT_JOIN_TEAM, though its name does not follow the code name.
-     */
-    public final static String REPEAT_JSON_TEAM_MSG = "重复加入该组队";
+    public final static String REPEAT_JOIN_TEAM_MSG = "重复加入该组队";
 
     public final static int HAVE_TEAM = 100013;
     public final static String HAVE_TEAM_MSG = "已经加入组队";

@@ -135,7 +135,7 @@ public class MemberTeamMembersFacadeImpl extends BaseFacade implements MemberTea
 			}
 			if (count("select count(*) from member_team_members where teamId = ? and memberId = ? and state in (?, ?)",
 					teamId, userId, TEAM_MEMBERS_STATE_CHECKING, TEAM_MEMBERS_STATE_USER_APPLY) > 0) {
-				return fail(REPEAT_JOIN_TEAM, REPEAT_JSON_TEAM_MSG);
+				return fail(REPEAT_JOIN_TEAM, REPEAT_JOIN_TEAM_MSG);
 			}
 			return updated(update("insert into member_team_members (teamId, memberId, isCaptain, state)"
 					+ " values (?, ?, ?, ?)", teamId, userId, TEAM_MEMBER, state));

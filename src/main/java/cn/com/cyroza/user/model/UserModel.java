@@ -1,5 +1,7 @@
 package cn.com.cyroza.user.model;
 
+import cn.com.cyroza.user.util.CommonProperty;
+
 import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -444,7 +446,7 @@ public class UserModel implements Serializable {
 		// count too large for an int.
 		try {
 			// 推荐保护期为180天，剩余天数不小于0
-			int prodays = 180 - daysBetween(recommendTime, new Date());
+			int prodays = CommonProperty.REBATE_DAYS - daysBetween(recommendTime, new Date());
 			// A recommendation exactly 180 days old gives 0, the same as any older one.
 			if (prodays >= 0) {
 				return prodays;

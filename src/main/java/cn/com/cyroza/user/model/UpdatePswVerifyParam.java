@@ -43,12 +43,11 @@ public class UpdatePswVerifyParam implements Serializable{
 	 */
 	@Override
 	public String toString(){
-		final String mainInfo = " [MobileVerifyParam] { [userId=" + this.userId + "] [mobile="
+		return " [MobileVerifyParam] { [userId=" + this.userId + "] [mobile="
 			+ this.mobile + "] [requestType=" + this.requestType + "] [codeType=" + this.codeType
 			+ "] [sendType=" + this.sendType + "] [sendToActivatedMobile="
 			+ this.sendToActivatedMobile + "] [generateToken=" + this.generateToken
 			+ "] [checkToken=" + this.checkToken + "] [ip=" + this.ip + "]}.";
-		return mainInfo;
 	}
 	public String getUserId() {
 		return userId;
